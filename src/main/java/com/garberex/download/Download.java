@@ -1,6 +1,7 @@
 package com.garberex.download;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
@@ -38,9 +39,9 @@ public class Download {
                 }
 
                 try {
-                    // The series name is the path text before its first dot, so "DKDM.txt" gives
-                    // "DKDM".
-                    String[] arrSeries = args[0].split("\\.");
+                    // The series name is the file's own name before its first dot, so
+                    // "/home/me/DKDM.txt" gives "DKDM".
+                    String[] arrSeries = new File(args[0]).getName().split("\\.");
                     HttpDownloadUtility utility = new HttpDownloadUtility(arrSeries[0]);
                     FileInputStream fstream = new FileInputStream(args[0]);
                     BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
