@@ -1,5 +1,6 @@
 package com.garberex.download;
 
+import java.io.File;
 import java.io.IOException;
 
 public class HttpDownloadUtility {
@@ -48,7 +49,7 @@ public class HttpDownloadUtility {
         }
         // Runs even when initialize failed. Entry iCount - 1 pairs each line with its list entry.
         try {
-            fh.download_verbose(help.xorMessage(help.base64decode(arrURL[iCount - 1]), fileURL), saveDir);
+            fh.download_verbose(help.xorMessage(help.base64decode(arrURL[iCount - 1]), fileURL), new File(saveDir, saveFile).getPath());
         } catch (Exception e) {
             System.out.println("ERROR DOWNLOADING FILE...");
         }
