@@ -56,10 +56,10 @@ public class Download {
                             int strLength = arrString.length;
                             if (strLength > 3) {
                                 // Names the file from the last two URL segments, so ".../12/a.mp4"
-                                // saves as "Episode-12.mp4". Lines with three or fewer segments
-                                // reuse the previous name.
+                                // saves as "Episode-12.mp4" and ".../12/a" as "Episode-12". Lines
+                                // with three or fewer segments reuse the previous name.
                                 String[] fileExt = arrString[strLength - 1].split("\\.");
-                                saveFile = "Episode-" + arrString[strLength - 2] + "." + fileExt[1];
+                                saveFile = "Episode-" + arrString[strLength - 2] + (fileExt.length > 1 ? "." + fileExt[1] : "");
                             }
                             if (bSingle) {
                                 if (iCount == iFrom) {

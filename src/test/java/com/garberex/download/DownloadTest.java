@@ -71,7 +71,7 @@ public class DownloadTest {
     public void rangeDownloadsItsEpisodesOfTheSeriesList() throws Exception {
         run("stubs/Series.txt", folder.getRoot().getPath(), "2-3");
         assertFalse(new File(folder.getRoot(), "Episode-1.mp4").exists());
-        assertSaved("series-2.txt", "Episode-2.mp4");
+        assertSaved("series-2.txt", "Episode-2");
         assertSaved("series-3.txt", "Episode-3.mp4");
     }
 
