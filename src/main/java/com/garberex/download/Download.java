@@ -52,14 +52,14 @@ public class Download {
 
                     try {
                         while ((fileURL = br.readLine()) != null) {
-                            String[] arrString = fileURL.split("/");
-                            int strLength = arrString.length;
-                            if (strLength > 3) {
+                            String[] arrSegments = fileURL.split("/");
+                            int iSegments = arrSegments.length;
+                            if (iSegments > 3) {
                                 // Names the file from the last two URL segments, so ".../12/a.mp4"
                                 // saves as "Episode-12.mp4" and ".../12/a" as "Episode-12". Lines
                                 // with three or fewer segments reuse the previous name.
-                                String[] fileExt = arrString[strLength - 1].split("\\.");
-                                saveFile = "Episode-" + arrString[strLength - 2] + (fileExt.length > 1 ? "." + fileExt[1] : "");
+                                String[] fileExt = arrSegments[iSegments - 1].split("\\.");
+                                saveFile = "Episode-" + arrSegments[iSegments - 2] + (fileExt.length > 1 ? "." + fileExt[1] : "");
                             }
                             if (bSingle) {
                                 if (iCount == iFrom) {
